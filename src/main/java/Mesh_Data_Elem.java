@@ -233,7 +233,7 @@ public class Mesh_Data_Elem extends SelectionAdapter {
         return;
       }
       //1階層親パス
-      pathn =dialog.getFilterPath()+"\\";
+      pathn =dialog.getFilterPath()+File.separator;
       field[0].setText(filem1);
       inputPathLength = filem1.length(); //上で引き渡し
       //filem2 = 親dxfｻﾌｨｯｸｽなし+"-j-左下.dat"
