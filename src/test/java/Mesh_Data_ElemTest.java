@@ -6,6 +6,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -67,6 +68,11 @@ public class Mesh_Data_ElemTest {
     return s + more;
   }
 
+  /** A rectangle from (0,0) to (width,10) drawn with four LINEs. */
+  static String rectangle(double width) {
+    return line(0, 0, width, 0) + line(0, 10, width, 10) + line(0, 0, 0, 10) + line(width, 0, width, 10);
+  }
+
   File dxf(String entities) throws Exception {
     File f = new File(tmp.getRoot(), "mesh.dxf");
     String text = "  0\nSECTION\n  2\nHEADER\n  0\nENDSEC\n  0\nSECTION\n  2\nENTITIES\n" + entities
@@ -75,7 +81,11 @@ public class Mesh_Data_ElemTest {
     return f;
   }
 
-  // ---- the window
+  // ---- the window; the radio groups by their texts
+  static final String[] ORDERS = {"要素番号順", "材料番号順"};
+  static final String[] DECIMALS = {"小数点３桁(mm止め)", "小数点４桁"};
+  static final String[] CORNERS = {"左－上", "左－下", "右－上", "右－下"};
+
   static Button button(Composite parent, String text) {
     for (Control c : parent.getChildren()) {
       if (c instanceof Button && ((Button) c).getText().equals(text)) {
@@ -144,8 +154,8 @@ public class Mesh_Data_ElemTest {
   List<String> dat(String entities, String material, String order, String decimals) throws Exception {
     choose(dxf(entities));
     material(material);
-    radio(order, "要素番号順", "材料番号順");
-    radio(decimals, "小数点３桁(mm止め)", "小数点４桁");
+    radio(order, ORDERS);
+    radio(decimals, DECIMALS);
     press("dat作成");
     return read("-j-左下.dat");
   }
@@ -154,11 +164,9 @@ public class Mesh_Data_ElemTest {
     return Files.readAllLines(new File(tmp.getRoot(), "mesh" + suffix).toPath(), SJIS);
   }
 
-  static final String[] CORNERS = {"左－上", "左－下", "右－上", "右－下"};
-
   List<String> reorder(String corner, String order, String suffix) throws Exception {
     radio(corner, CORNERS);
-    radio(order, "要素番号順", "材料番号順");
+    radio(order, ORDERS);
     press("並び替え");
     return read(suffix);
   }
@@ -175,7 +183,7 @@ public class Mesh_Data_ElemTest {
     List<String> all = Files.readAllLines(f.toPath(), SJIS);
     List<String> after = all.subList(all.indexOf("ENTITIES") + 1, all.size());
     assertEquals(after.size() - 1, FileRead.noca);
-    assertArrayEquals(after.toArray(), java.util.Arrays.copyOf(FileRead.line1, FileRead.noca + 1));
+    assertArrayEquals(after.toArray(), Arrays.copyOf(FileRead.line1, FileRead.noca + 1));
   }
 
   @Test
@@ -222,16 +230,13 @@ public class Mesh_Data_ElemTest {
 
   @Test
   public void fourDecimals() throws Exception {
-    String rect = line(0, 0, 10.12345, 0) + line(0, 10, 10.12345, 10) + line(0, 0, 0, 10)
-        + line(10.12345, 0, 10.12345, 10);
     assertEquals("    3        10.1235    0.0000",
-        block(dat(rect, "0", "要素番号順", "小数点４桁"), "COOR").get(2));
+        block(dat(rectangle(10.12345), "0", "要素番号順", "小数点４桁"), "COOR").get(2));
   }
 
   @Test
   public void diagonalCutsSquareIntoTwoTriangles() throws Exception {
-    List<String> d = dat(line(0, 0, 10, 0) + line(0, 10, 10, 10) + line(0, 0, 0, 10) + line(10, 0, 10, 10)
-        + line(0, 0, 10, 10), "0", "要素番号順", "小数点３桁(mm止め)");
+    List<String> d = dat(rectangle(10) + line(0, 0, 10, 10), "0", "要素番号順", "小数点３桁(mm止め)");
     assertEquals(List.of(
         "    1    0    1    4    2    2",
         "    2    0    1    3    4    4"), block(d, "ELEM"));
