@@ -120,8 +120,8 @@ public class Line_Elem {
 	private double[][] xw = new double[dic1][200]; // 座標値 (線種＝>nc)
 	private double[][] yw = new double[dic1][200];
 	
-	private double[][] xf = new double[1000][10]; // 座標値 (線種＝>nf)
-	private double[][] yf = new double[1000][10];
+	private double[][] xf = new double[1000][100]; // 座標値 (線種＝>nf)
+	private double[][] yf = new double[1000][100];
 
 	private double[] xf1 = new double[100]; // 座標値 (線種＝>nf)
 	private double[] yf1 = new double[100];
@@ -149,7 +149,7 @@ public class Line_Elem {
 	private String[][] sss8 = new String[dic1][10]; // (線種＝>nf)
 	private int[][] iss8 = new int[dic1][10]; // (線種＝>nf)
 
-	private int[][] gi3 = new int[2000][3]; // 重心３角形要素構成節点番号
+	private int[][] gi3 = new int[dic3][3]; // 重心３角形要素構成節点番号
 	private int[] houk1 = new int[4]; // 要素構成点順序
 	private int[] houk2 = new int[4]; // 要素構成点順序
 	private double[] xpo = new double[4];
@@ -977,7 +977,7 @@ public class Line_Elem {
 			}
 		}
 		
-		// nn3 becomes the number of triangles stored in gi3, which holds at most 2000.
+		// nn3 becomes the number of triangles stored in gi3, which has as many rows as yoin.
 		nn3++;
 		nsn = n;
 		pw7.close();
@@ -1149,7 +1149,7 @@ public class Line_Elem {
 			if (msg == null) {break;}
 			// Polyline file layout as read here. Each region has a header line whose first 5
 			// columns hold a code, then a line whose first 5 columns hold the vertex count, then
-			// one line per vertex with x in columns 5 to 19 and y in columns 20 to 35. Lines
+			// one line per vertex with x in columns 6 to 21 and y in columns 22 to 37. Lines
 			// shorter than that throw StringIndexOutOfBoundsException.
 			amsg1=msg.substring(0,5);
 			lyb1=(int)Double.parseDouble(amsg1);
@@ -1163,13 +1163,13 @@ public class Line_Elem {
 
 			msg=br10.readLine();
 			amsg1=msg.substring(0,5);
-			// At most 10 vertices per region fit in xf/yf, and at most 300 regions fit in nf/lyb.
+			// At most 100 vertices per region fit in xf/yf, and at most 300 regions fit in nf/lyb.
 			nf[m]=(int)Double.parseDouble(amsg1);
 			ikk2=nf[m];
 			for (int i = 0; i < ikk2; i++) { // 基点配列
 				msg=br10.readLine();
-				amsg1=msg.substring(5,20);
-				amsg2=msg.substring(20,36);
+				amsg1=msg.substring(6,22);
+				amsg2=msg.substring(22,38);
 				xf[m][i]=Double.parseDouble(amsg1);
 				yf[m][i]=Double.parseDouble(amsg2);
 			}
@@ -1358,7 +1358,6 @@ public class Line_Elem {
 			lt=n-1;
 			for (int i = 0; i < lt; i++) {
 				for (int l = i+1; l < n; l++) {
-					nt[l]=0;
 					double xx0=Math.abs(xl[i]-xl[l]);
 					double yy0=Math.abs(yl[i]-yl[l]);
 					if (xx0 == xy0 && yy0 == xy0) {
@@ -1421,7 +1420,6 @@ public class Line_Elem {
 			lt=n-1;
 			for (int i = 0; i < lt; i++) {
 				for (int l = i+1; l < n; l++) {
-					nt[l]=0;
 					double xx0=Math.abs(xl[i]-xl[l]);
 					double yy0=Math.abs(yl[i]-yl[l]);
 					if (xx0 <= xy0 && yy0 <= xy0) {
@@ -1493,7 +1491,6 @@ public class Line_Elem {
 			for (int i = 0; i < n2; i++) {
 				lt=i+1;
 				for (int l = lt; l < n; l++) {
-					nt[l]=0;
 					double xx0=Math.abs(xl[i]-xl[l]);
 					double yy0=Math.abs(yl[i]-yl[l]);
 					if (xx0 <= xy0 && yy0 <= xy0) {
@@ -1579,7 +1576,6 @@ public class Line_Elem {
 				// points.
 				if (nt[i] != 1) {
 					for (int l = lt; l < n; l++) {
-						nt[l]=0;
 						double xx0=Math.abs(xl9[i]-xl9[l]);
 						double yy0=Math.abs(yl9[i]-yl9[l]);
 						if (xx0 <= xy0 && yy0 <= xy0) {

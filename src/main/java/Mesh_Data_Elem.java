@@ -247,6 +247,7 @@ public class Mesh_Data_Elem extends SelectionAdapter {
       obj0.main();
     }
     if (e.getSource() == button[1]) {
+      if (filem1 == null) {return;} //ファイル未選択時は何もしない
       label[0].setText(""); //初期繰り返しの場合、リセット
       label[1].setText(""); //初期繰り返しの場合、リセット
       label[2].setText(""); //初期繰り返しの場合、リセット
@@ -292,10 +293,12 @@ public class Mesh_Data_Elem extends SelectionAdapter {
       String ttt2 = sdf2.format(c2.getTime());
       label[9].setText(ttt2);
     }
-    // Reordering uses filem1 and inputPathLength, so a file has to be chosen with button 0 first.
+    // Reordering uses filem1 and inputPathLength, so before a file is chosen with button 0 it does
+    // nothing.
     // nstart encodes the start corner: 11 is left-top, 12 left-bottom, 21 right-top and 22
     // right-bottom. filem3 names the matching output file.
     if (e.getSource() == button[2]) {
+      if (filem1 == null) {return;} //ファイル未選択時は何もしない
       if(rbun[4].getSelection()){el=1;}//要素番号順
       if(rbun[5].getSelection()){el=0;}//材料番号順
       if(rbun[0].getSelection()){nstart=11;

@@ -256,7 +256,7 @@ if(sortedX[k] > rx){
 }}}
 
 // The secondary pass only reorders nodes whose X values are exactly equal. nstart 11 puts the
-// smaller Y first; any other value below 20 puts the larger Y first.
+// larger Y first (from the top); any other value below 20 puts the smaller Y first.
 if (Mesh_Data_Elem.nstart==11) {
 for(int j=0; j<nodeCount; j++){
                     float rx = sortedX[j];
@@ -310,8 +310,8 @@ if(sortedX[k] < rx){
         rx = sortedX[k]; // 入替後に再設定
 }}}
 
-// This mirrors the branch above for nstart 20 and above. nstart 21 puts the smaller Y first among
-// equal X; other values put the larger Y first.
+// This mirrors the branch above for nstart 20 and above. nstart 21 puts the larger Y first among
+// equal X; other values put the smaller Y first.
 if (Mesh_Data_Elem.nstart==21) {
 for(int j=0; j<nodeCount; j++){
                     float rx = sortedX[j];
@@ -414,7 +414,7 @@ if(sortKeyX[k]-0.49 > d1 || sortKeyX[k]+0.49 > d1){
 }}}
 
 // Elements whose key X values differ by less than 0.49 count as the same column. With nstart 11
-// the smaller centroid Y comes first; otherwise the larger Y comes first.
+// the larger centroid Y comes first (from the top); otherwise the smaller Y comes first.
 if(Mesh_Data_Elem.nstart==11){
 for(int j=0; j<elemCount; j++){
                     d1 = sortKeyX[j];
@@ -522,7 +522,7 @@ if(sortKeyX[k]-0.49 < d1 || sortKeyX[k]+0.49 < d1){
 }}}
 
 // This mirrors the branch above for nstart 20 and above, with the same 0.49 tolerance. nstart 21
-// puts the smaller centroid Y first.
+// puts the larger centroid Y first.
 if(Mesh_Data_Elem.nstart==21){
 for(int j=0; j<elemCount; j++){
                     d1 = sortKeyX[j];

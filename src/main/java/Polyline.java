@@ -29,8 +29,8 @@ public class Polyline {
 	private int[] irnola1 = new int[dic1];
 	private int[] pkous = new int[5000];
 	private int[] tojik = new int[5000];
-	private double[][] x3 = new double[5000][20];
-	private double[][] y3 = new double[5000][20];
+	private double[][] x3 = new double[5000][100];
+	private double[][] y3 = new double[5000][100];
 	private double[] x4 = new double[5000];
 	private double[] y4 = new double[5000];
 	private double xt0,yt0;
@@ -165,8 +165,7 @@ public class Polyline {
 				for(int k=0;k<kkk;k++){
 					x4[k]=xy5[k][0];
 					y4[k]=xy5[k][1];
-					// With %2d, indices of 100 or more widen the line and shift the fixed columns.
-					pw.printf("%2d%2d%16.3f%16.3f%n",i+1,k+1,x4[k],y4[k]); //頂点番号と頂点座標を出力する
+					pw.printf("%3d%3d%16.3f%16.3f%n",i+1,k+1,x4[k],y4[k]); //頂点番号と頂点座標を出力する
 				}
 			}
 			pw.close();
@@ -214,12 +213,12 @@ public class Polyline {
 			// rd is the polar angle about the centroid in degrees, in the range [0, 360).
 			rd[i]=xy/ra;
 		}
-		n2 = n-1;
+		n2 = n;
 		k1=0;k2=0;
-		// Counts falling versus rising angle steps; if falling steps are at least as many, the
-		// order is taken as clockwise and reversed.
+		// Counts falling versus rising angle steps, the closing step included; if falling steps are at
+		// least as many, the order is taken as clockwise and reversed.
 		for(int i=0;i<n2;i++){
-			ar=rd[i+1]-rd[i];
+			ar=rd[(i+1)%n]-rd[i];
 			if(ar<0) {
 			k1=k1+1;
 			}else{

@@ -53,10 +53,18 @@ public class Mesh_Data_ElemTest {
         + "\n 30\n0.0\n 11\n" + x2 + "\n 21\n" + y2 + "\n 31\n0.0\n";
   }
 
+  /** A closed LWPOLYLINE through the points x1, y1, x2, y2, ... in the given order. */
+  static String polygon(String layer, double... xy) {
+    String s = "  0\nLWPOLYLINE\n100\nAcDbEntity\n  8\n" + layer + "\n100\nAcDbPolyline\n 90\n" + xy.length / 2
+        + "\n 70\n1\n";
+    for (int i = 0; i < xy.length; i += 2) {
+      s += " 10\n" + xy[i] + "\n 20\n" + xy[i + 1] + "\n";
+    }
+    return s;
+  }
+
   static String region(String layer, double x1, double y1, double x2, double y2) {
-    return "  0\nLWPOLYLINE\n100\nAcDbEntity\n  8\n" + layer + "\n100\nAcDbPolyline\n 90\n4\n 70\n1\n"
-        + " 10\n" + x1 + "\n 20\n" + y1 + "\n 10\n" + x2 + "\n 20\n" + y1 + "\n 10\n" + x2 + "\n 20\n" + y2
-        + "\n 10\n" + x1 + "\n 20\n" + y2 + "\n";
+    return polygon(layer, x1, y1, x2, y1, x2, y2, x1, y2);
   }
 
   /** A 2 x 2 grid of 10-unit squares drawn with LINEs, plus the given entities. */
@@ -103,8 +111,19 @@ public class Mesh_Data_ElemTest {
     return button(display.getShells()[0], text);
   }
 
+  /** Clicks a button; what its handler throws is thrown here, where it can't end the window's event loop. */
   static void press(String text) {
-    display.syncExec(() -> button(text).notifyListeners(SWT.Selection, new Event()));
+    RuntimeException thrown = display.syncCall(() -> {
+      try {
+        button(text).notifyListeners(SWT.Selection, new Event());
+        return null;
+      } catch (RuntimeException e) {
+        return e;
+      }
+    });
+    if (thrown != null) {
+      throw thrown;
+    }
   }
 
   /** Selects one radio of a group and clears the others, then notifies it as a click does. */
@@ -177,6 +196,13 @@ public class Mesh_Data_ElemTest {
   }
 
   @Test
+  public void buttonsBeforeAnyFileIsChosenDoNothing() {
+    Mesh_Data_Elem.filem1 = null;
+    press("dat作成");
+    press("並び替え"); // each threw from its click handler on the null file name
+  }
+
+  @Test
   public void fileReadKeepsOnlyTheLinesAfterEntities() throws Exception {
     File f = dxf(line(0, 0, 10, 0));
     choose(f);
@@ -240,6 +266,40 @@ public class Mesh_Data_ElemTest {
     assertEquals(List.of(
         "    1    0    1    4    2    2",
         "    2    0    1    3    4    4"), block(d, "ELEM"));
+  }
+
+  @Test
+  public void regionsGiveTheirMaterialWhateverTheirShapeOrNumber() throws Exception {
+    // a counter-clockwise triangle whose vertex angles wrap around after the first vertex
+    assertEquals("    2    1    1    3    4    4", block(dat(rectangle(10) + line(0, 0, 10, 10)
+        + polygon("1010", 0, 0, 10, 0, 10, 10), "0", "要素番号順", "小数点３桁(mm止め)"), "ELEM").get(1));
+    // a 24-corner region around the whole grid
+    double[] ring = new double[48];
+    for (int k = 0; k < 24; k++) {
+      ring[2 * k] = 10 + 30 * Math.cos(Math.PI * k / 12);
+      ring[2 * k + 1] = 10 + 30 * Math.sin(Math.PI * k / 12);
+    }
+    assertEquals("    4    2    5    8    9    6",
+        block(dat(grid(polygon("1020", ring)), "0", "要素番号順", "小数点３桁(mm止め)"), "ELEM").get(3));
+    // the 101st region, after 100 that hold no element
+    String far = "";
+    for (int i = 0; i < 100; i++) {
+      far += region("1030", 100 + 3 * i, 100, 101 + 3 * i, 101);
+    }
+    assertEquals("    4    1    5    8    9    6", block(dat(grid(far + region("1010", 0, 0, 20, 20)),
+        "0", "要素番号順", "小数点３桁(mm止め)"), "ELEM").get(3));
+  }
+
+  @Test
+  public void overAThousandTriangles() throws Exception {
+    String mesh = "";
+    for (double v = 0; v <= 240; v += 10) {
+      mesh += line(0, v, 240, v) + line(v, 0, v, 240);
+      for (double u = 0; u < 240 && v < 240; u += 10) {
+        mesh += line(u, v, u + 10, v + 10);
+      }
+    }
+    assertTrue(dat(mesh, "0", "要素番号順", "小数点３桁(mm止め)").get(1).startsWith("  625 1152"));
   }
 
   @Test
