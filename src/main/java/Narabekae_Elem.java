@@ -51,7 +51,7 @@ private float value5;
 private float value6;
 private int nodeCount;         //節点数
 private int elemCount;             //要素数
-private int dimCount;
+private int maxMaterial;      //材料番号最大値
 private float avgX;            //要素の図心
 private float avgY;
 
@@ -112,7 +112,7 @@ value2 = Float.parseFloat(part2);
 value3 = Float.parseFloat(part3);
 nodeCount = (int)value1;                    //節点数
 elemCount = (int)value2;
-dimCount= (int)value3;
+maxMaterial= (int)value3;
 
 msg = br.readLine();  //空白行を読みとばす
 msg = br.readLine();
@@ -577,8 +577,7 @@ for(int j=0; j<elemCount; j++){
         for(int k=0; k<elemCount; k++){
         if (sortKeyElem[j] == origElemNumber[k]) {
                 elemGroup[j] = origElemGroup[k];
-                final int f; //corner配列の添字
-                f= origElemNumber[k]-1;
+                int f = origElemNumber[k]-1; //corner配列の添字
 
         // New node numbers come from matching exact float coordinates against sortedX/sortedY. The
         // last matching position wins, so two nodes with identical coordinates both map to the
@@ -680,9 +679,9 @@ PrintWriter pw = new PrintWriter(osw);
 
 pw.println("FEAP ELEMENT for FLIPGEN"); //ヘッダー   改行あり
 
-// The counts are written back in the same 5-column layout they were read from. dimCount is passed
-// through unchanged.
-pw.printf("%5d%5d%5d%n",nodeCount,elemCount,dimCount);//個数記入
+// The counts are written back in the same 5-column layout they were read from. maxMaterial, the
+// largest material number, is passed through unchanged.
+pw.printf("%5d%5d%5d%n",nodeCount,elemCount,maxMaterial);//個数記入
 pw.println(""); //1行分空白行
 pw.println("COOR");
 for(int l=0; l<nodeCount; l++){
