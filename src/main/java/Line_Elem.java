@@ -262,21 +262,21 @@ public class Line_Elem {
 									if (msg.equals(grcodeL[l])) {
 										if (l == 0) { // 10のとき
 											i++;
-											val=(double)Double.parseDouble(FileRead.line1[i]);
+											val=Double.parseDouble(FileRead.line1[i]);
 											x1o[nore]=roundingoff(val,han);
 										} else if (l == 1) { // 20のとき
 											i++;
-											val=(double)Double.parseDouble(FileRead.line1[i]);
+											val=Double.parseDouble(FileRead.line1[i]);
 											y1o[nore]=roundingoff(val,han);
 										} else if (l == 2) { // 30のとき
 											i++;
 										} else if (l == 3) { // 11のとき
 											i++;
-											val=(double)Double.parseDouble(FileRead.line1[i]);
+											val=Double.parseDouble(FileRead.line1[i]);
 											x2o[nore]=roundingoff(val,han);
 										} else if (l == 4) { // 21のとき
 											i++;
-											val=(double)Double.parseDouble(FileRead.line1[i]);
+											val=Double.parseDouble(FileRead.line1[i]);
 											y2o[nore]=roundingoff(val,han);
 										} else if (l == 5) { // 31のとき
 											i++;
@@ -785,8 +785,6 @@ public class Line_Elem {
 			// Orders this node's neighbours by descending angle around the node and removes
 			// neighbours within xy0 of each other. The neighbour count is returned in xy7[0][3].
 			xy7=hairetu_e(xts,yts,jy,xu,yu); // 角度順に並び替え、重複点削除
-			for (int l = 0; l < jy; l++) { // 交点ごと
-			}
 			jv2[i]=(int)xy7[0][3];
 			int kn=jv2[i];
 
@@ -1263,13 +1261,13 @@ public class Line_Elem {
 			// ketago 1 rounds coordinates to 3 decimals, and any other value rounds them to 4.
 			// x6/y6 are overwritten with the rounded values.
 			if (Mesh_Data_Elem.ketago == 1) {
-				val=x6[i]; x6[i]=(double)roundingoff(val,han3);
-				val=y6[i]; y6[i]=(double)roundingoff(val,han3);
+				x6[i]=roundingoff(x6[i],han3);
+				y6[i]=roundingoff(y6[i],han3);
 				
 				pw8.printf("%5d     %10.3f%10.3f%n",i+1,x6[i],y6[i]);
 			} else {
-				val=x6[i]; x6[i]=(double)roundingoff(val,han4);
-				val=y6[i]; y6[i]=(double)roundingoff(val,han4);
+				x6[i]=roundingoff(x6[i],han4);
+				y6[i]=roundingoff(y6[i],han4);
 
 				pw8.printf("%5d     %10.4f%10.4f%n",i+1,x6[i],y6[i]);
 			}
@@ -1973,9 +1971,7 @@ public class Line_Elem {
 	public double roundingoff(double atai,int keta) { // 四捨五入
 	String vas = String.format("%f",atai);
 	BigDecimal bd = new BigDecimal(vas);
-	BigDecimal bd1 = bd.setScale(keta-1,BigDecimal.ROUND_HALF_UP);
-	double atai2 = bd1.doubleValue();
-	return atai2;
+	return bd.setScale(keta-1,BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**
