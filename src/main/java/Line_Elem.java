@@ -1062,14 +1062,14 @@ public class Line_Elem {
 		jss2=(int)xy6[0][3]; // 要素数
 
 //(A)-------------------------------------------------------
-		int aswe=0;
+		int yoin2Row=0;
 		for (int i = 0; i < jss2; i++) {
 			xg1[i]=xy6[i][0]; yg1[i]=xy6[i][1]; // 重心座標
-			aswe=(int)xy6[i][2];
-			// Column 4 is 0 only for elements whose corner count was never written. Such rows take
+			yoin2Row=(int)xy6[i][2];
+			// Column 4, the fourth corner, is 0 only in a row that was never filled. Such rows take
 			// the triangle branch, with the third corner copied into the fourth slot.
-			if (yoin2[aswe][4] == 0) {
-			no1=yoin2[aswe][1]-1; no2=yoin2[aswe][2]-1; no3=yoin2[aswe][3]-1;
+			if (yoin2[yoin2Row][4] == 0) {
+			no1=yoin2[yoin2Row][1]-1; no2=yoin2[yoin2Row][2]-1; no3=yoin2[yoin2Row][3]-1;
 			xypo=narabe9(3,xpo,ypo); // 角度順に並び替え
 				for (int l = 0; l < 3; l++) {
 					String stre=String.format("%12.5f%12.5f",xypo[l][0],xypo[l][1]);
@@ -1081,7 +1081,7 @@ public class Line_Elem {
 				}
 				yoin[i][4]=yoin[i][3];
 			} else {
-				no1=yoin2[aswe][1]-1; no2=yoin2[aswe][2]-1; no3=yoin2[aswe][3]-1; no4=yoin2[aswe][4]-1;
+				no1=yoin2[yoin2Row][1]-1; no2=yoin2[yoin2Row][2]-1; no3=yoin2[yoin2Row][3]-1; no4=yoin2[yoin2Row][4]-1;
 				xpo[0]=x6[no1]; xpo[1]=x6[no2]; xpo[2]=x6[no3]; xpo[3]=x6[no4];
 				ypo[0]=y6[no1]; ypo[1]=y6[no2]; ypo[2]=y6[no3]; ypo[3]=y6[no4];
 				// narabe9 returns the corner coordinates in a fixed winding. Each coordinate is
