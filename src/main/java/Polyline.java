@@ -179,7 +179,7 @@ public class Polyline {
 	public double[][] naisou(double xts, double yts, int n, double[] xl,
 	    		double[] yl) {    //ポリライン頂点の反時計回り並び替え
 		double xx,yy,ar,xy;
-		int n2,n3,k1,k2,kk;
+		int n3,k1,k2,kk;
 		// Fixed size 100 limits n to at most 100 vertices.
 		double[] rd = new double[100]; 
 		double[] xr = new double[100];
@@ -213,11 +213,10 @@ public class Polyline {
 			// rd is the polar angle about the centroid in degrees, in the range [0, 360).
 			rd[i]=xy/ra;
 		}
-		n2 = n;
 		k1=0;k2=0;
 		// Counts falling versus rising angle steps, the closing step included; if falling steps are at
 		// least as many, the order is taken as clockwise and reversed.
-		for(int i=0;i<n2;i++){
+		for(int i=0;i<n;i++){
 			ar=rd[(i+1)%n]-rd[i];
 			if(ar<0) {
 			k1=k1+1;
